@@ -1,0 +1,74 @@
+package jad.threedart.photoframe.landscape.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import jad.threedart.photoframe.landscape.R;
+
+/**
+ * Shows the caller's bitmap array as sticker thumbnails. The array is kept by reference, so
+ * changes to it need a notify call to appear.
+ */
+public class StickerFireAbcListAdapter extends RecyclerView.Adapter<StickerFireAbcListAdapter.ItemViewHolder> {
+
+    private Bitmap[] sticker_list;
+
+    Context context;
+
+    public StickerFireAbcListAdapter(Context context,Bitmap[] mydataset) {
+        sticker_list = mydataset;
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return sticker_list.length;
+    }
+
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        //inflate a layout from our xml
+        View sdView = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.rv_item_sticker, viewGroup, false);
+        return new ItemViewHolder(sdView);
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder viewHolder, final int position) {
+        // position must be below sticker_list.length. Each bitmap is shown as given, with no
+        // scaling step.
+        viewHolder.sticker_img.setImageBitmap(sticker_list[position]);
+
+        //click event of imageview
+        viewHolder.sticker_img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+    }
+
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
+        ImageView sticker_img;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            sticker_img = (ImageView) itemView.findViewById(R.id.sticker_img);
+        }
+    }
+
+    /**
+     * One view type per position means a recycled holder only returns to the row it was created
+     * for.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+}

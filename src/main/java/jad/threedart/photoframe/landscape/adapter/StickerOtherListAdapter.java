@@ -1,0 +1,77 @@
+package jad.threedart.photoframe.landscape.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import jad.threedart.photoframe.landscape.R;
+
+/**
+ * Shows the caller's sticker bitmaps in a list. The array is kept by reference, so later edits to
+ * it need a notify call before they are drawn.
+ */
+public class StickerOtherListAdapter extends RecyclerView.Adapter<StickerOtherListAdapter.ItemViewHolder>{
+
+
+    private Bitmap[] sticker_list;
+
+    Context context;
+
+    public StickerOtherListAdapter(Context context,Bitmap[] mydataset) {
+        sticker_list = mydataset;
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return sticker_list.length;
+    }
+
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        //inflate a layout from our xml
+        View sdView = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.rv_item_sticker, viewGroup, false);
+        return new ItemViewHolder(sdView);
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder viewHolder, final int position) {
+        // position must be below sticker_list.length. The bitmap goes straight to the ImageView
+        // without scaling.
+        viewHolder.sticker_img.setImageBitmap(sticker_list[position]);
+
+        //click event of imageview
+        viewHolder.sticker_img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+    }
+
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
+        ImageView sticker_img;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            sticker_img = (ImageView) itemView.findViewById(R.id.sticker_img);
+        }
+    }
+
+    /**
+     * Using the position as view type gives every row a distinct type, so holders are only reused
+     * for the same position.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+
+}
