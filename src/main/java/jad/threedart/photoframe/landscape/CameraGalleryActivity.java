@@ -63,8 +63,9 @@ public class CameraGalleryActivity extends AppCompatActivity implements View.OnC
                 startActivityForResult(camera, REQUEST_CAMERA);
                 break;
             case R.id.lnr_gallery:
-                Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                gallery.setType("image/*");
+                Intent gallery = new Intent(Intent.ACTION_PICK);
+                // setType alone would clear the data, so both are set together.
+                gallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(gallery, REQUEST_GALLERY);
                 break;
         }
