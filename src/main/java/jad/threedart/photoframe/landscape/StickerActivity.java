@@ -442,6 +442,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         seekbar_txtshadow_x = (SeekBar) findViewById(R.id.seekbar_txtshadow_x);
         seekbar_txtshadow_y = (SeekBar) findViewById(R.id.seekbar_txtshadow_y);
         colorSeekbar_txtshadow = (ColorSeekBar) findViewById(R.id.colorSeekbar_txtshadow);
+        text_shadow_color_progress = getResources().getColor(R.color.colorAccent);
         img_txtshadow_close = (ImageView) findViewById(R.id.img_txtshadow_close);
         img_txtshadow_close.setOnClickListener(this);
 
