@@ -63,7 +63,7 @@ public class CameraGalleryActivityTest {
         Intent pick = screen.getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(activity.getContentResolver()).registerInputStream(picked, new FileInputStream(TestPhotos.write("gallery.jpg", 40, 30, 0)));
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new FileInputStream(TestSupport.write("gallery.jpg", 40, 30, 0)));
         screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertFrameOpensOnPhoto(screen, 40);
 
@@ -72,7 +72,7 @@ public class CameraGalleryActivityTest {
         Intent capture = screen.getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         assertEquals(Uri.parse("content://media/external/images/media/8"), capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        TestPhotos.write("shot.jpg", 24, 16, 0).renameTo(new File(MediaProvider.scanned));
+        TestSupport.write("shot.jpg", 24, 16, 0).renameTo(new File(MediaProvider.scanned));
         screen.receiveResult(capture, Activity.RESULT_OK, null);
         assertFrameOpensOnPhoto(screen, 24);
     }

@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameActivityTest {
@@ -65,7 +64,7 @@ public class FrameActivityTest {
         FrameActivity a = start(0);
         a.lnr_frames.performClick();
         idle();
-        tap(a.rv_frames, 2);
+        TestSupport.tapItem(a.rv_frames, 2);
         assertSame(a.list_frames[2], ((BitmapDrawable) a.frameLayout.getForeground()).getBitmap());
     }
 
@@ -80,7 +79,7 @@ public class FrameActivityTest {
         assertMadeBy(a.selectedBitmap, sel, m(0, -1, 1));
         assertMadeBy(a.bitmap, bmp, m(0, -1, 1));
         assertSame(a.bitmap, a.originalImage);
-        waitFor(() -> a.rv_filters.getAdapter() != old);
+        TestSupport.waitFor(() -> a.rv_filters.getAdapter() != old);
         assertSame(a.bitmap, shadowOf(a.thumbImage).getCreatedFromBitmap());
         assertEquals(5, a.rv_filters.getAdapter().getItemCount());
     }
@@ -100,14 +99,14 @@ public class FrameActivityTest {
         FrameActivity a = start(0);
         a.lnr_effects.performClick();
         idle();
-        tap(a.rv_filters, 3);
+        TestSupport.tapItem(a.rv_filters, 3);
         int c = shown(a).getPixel(5, 10), o = a.originalImage.getPixel(5, 10);
         assertTrue(red(o));
         assertTrue(Math.abs(Color.red(c) - Color.blue(c)) < 3 && Color.red(c) < 150);
         assertEquals(c, a.finalImage.getPixel(5, 10));
         assertEquals(ContextCompat.getColor(a, R.color.colorAccent), name(a, 3).getCurrentTextColor());
         assertEquals(ContextCompat.getColor(a, R.color.icon_color), name(a, 0).getCurrentTextColor());
-        tap(a.rv_filters, 0);
+        TestSupport.tapItem(a.rv_filters, 0);
         assertEquals(o, shown(a).getPixel(5, 10));
     }
 
@@ -231,35 +230,18 @@ public class FrameActivityTest {
     }
 
     private static FrameActivity start(int exif) throws Exception {
-        TestPhotos.choose(40, 20, exif);
+        TestSupport.choose(40, 20, exif);
         FrameActivity a = Robolectric.buildActivity(FrameActivity.class).setup().get();
-        waitFor(() -> a.rv_filters.getAdapter() != null && a.imageLoader.getLoadingUriForView(a.img_selected) == null);
+        TestSupport.waitFor(() -> a.rv_filters.getAdapter() != null && a.imageLoader.getLoadingUriForView(a.img_selected) == null);
         return a;
     }
 
     private static String photo(int exif) throws Exception {
-        return TestPhotos.write("exif" + exif + ".jpg", 40, 20, exif).getPath();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        return TestSupport.write("exif" + exif + ".jpg", 40, 20, exif).getPath();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    private static void tap(RecyclerView rv, int position) {
-        View item = rv.getLayoutManager().findViewByPosition(position);
-        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     private static void touch(FrameActivity a, long t, int action, float... xy) {

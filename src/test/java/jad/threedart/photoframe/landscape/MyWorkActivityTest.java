@@ -37,8 +37,8 @@ public class MyWorkActivityTest {
     @Test
     public void gridListsSavedPicturesAndOpensOne() throws Exception {
         File saved = new File(appFolder(), "1000.jpg");
-        TestPhotos.write("a.jpg", 30, 20, 0).renameTo(saved);
-        TestPhotos.write("b.jpg", 10, 10, 0).renameTo(new File(appFolder(), "2000.jpg"));
+        TestSupport.write("a.jpg", 30, 20, 0).renameTo(saved);
+        TestSupport.write("b.jpg", 10, 10, 0).renameTo(new File(appFolder(), "2000.jpg"));
         new File(appFolder(), "sub").mkdirs();
         MyWorkActivity activity = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.rv_mywork);

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,14 +31,11 @@ public class SavedImageActivityTest {
     /** Job 16: the saved picture is shown; Share sends it through a chooser; Delete asks, then removes it and closes. */
     @Test
     public void showsSharesAndDeletesThePicture() throws Exception {
-        File picture = TestPhotos.write("saved.jpg", 30, 20, 0);
+        File picture = TestSupport.write("saved.jpg", 30, 20, 0);
         SavedImageActivity activity = open(picture);
         assertEquals(View.GONE, activity.findViewById(R.id.ad_layout).getVisibility());
-        for (int i = 0; i < 500 && !(activity.img_saved.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) activity.img_saved.getDrawable()).getBitmap().getWidth() == 30); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitFor(() -> activity.img_saved.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) activity.img_saved.getDrawable()).getBitmap().getWidth() == 30);
         assertEquals(30, ((BitmapDrawable) activity.img_saved.getDrawable()).getBitmap().getWidth());
 
         activity.findViewById(R.id.lnr_share).performClick();
@@ -64,7 +60,7 @@ public class SavedImageActivityTest {
     /** Home closes the screen that opened this one (new picture or My Work) and itself. */
     @Test
     public void homeClosesTheScreenThatOpenedIt() throws Exception {
-        File picture = TestPhotos.write("saved.jpg", 30, 20, 0);
+        File picture = TestSupport.write("saved.jpg", 30, 20, 0);
         HomeActivity.myactivity = false;
         CameraGalleryActivity gallery = Robolectric.buildActivity(CameraGalleryActivity.class).setup().get();
         SavedImageActivity activity = open(picture);
@@ -83,14 +79,14 @@ public class SavedImageActivityTest {
     /** deleteDir removes a folder with a nested folder and files; a plain file is deleted too. */
     @Test
     public void deleteDirRemovesNestedFolders() throws Exception {
-        File root = new File(TestPhotos.write("x.jpg", 2, 2, 0).getParentFile(), "tree");
+        File root = new File(TestSupport.write("x.jpg", 2, 2, 0).getParentFile(), "tree");
         File nested = new File(root, "a/b");
         assertTrue(nested.mkdirs());
         assertTrue(new File(nested, "f.txt").createNewFile());
         assertTrue(new File(root, "g.txt").createNewFile());
         assertTrue(SavedImageActivity.deleteDir(root));
         assertFalse(root.exists());
-        File single = TestPhotos.write("y.jpg", 2, 2, 0);
+        File single = TestSupport.write("y.jpg", 2, 2, 0);
         assertTrue(SavedImageActivity.deleteDir(single));
         assertFalse(single.exists());
     }

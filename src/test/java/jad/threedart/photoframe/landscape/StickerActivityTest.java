@@ -59,7 +59,7 @@ public class StickerActivityTest {
         StickerActivity a = start();
         click(a, R.id.lnr_text);
         assertEquals(View.VISIBLE, a.lnr_stickerlist_text.getVisibility());
-        tapItem(a.rv_stickertext_list, 0);
+        TestSupport.tapItem(a.rv_stickertext_list, 0);
         assertEquals(1, a.sticker_layout.getChildCount());
         StickerView_RB first = (StickerView_RB) a.sticker_layout.getChildAt(0);
         assertSame(a.sticker_list_text[0], ReflectionHelpers.getField(first, "mBitmap"));
@@ -83,7 +83,7 @@ public class StickerActivityTest {
         assertEquals(turned[0], turned[2], 1f);
 
         click(a, R.id.lnr_sticker);
-        tapItem(a.rv_stickerother_list, 1);
+        TestSupport.tapItem(a.rv_stickerother_list, 1);
         StickerView_RB second = (StickerView_RB) a.sticker_layout.getChildAt(1);
         assertSame(a.sticker_list_other[1], ReflectionHelpers.getField(second, "mBitmap"));
         assertSame(second, a.stickerView_rb_main);
@@ -104,7 +104,7 @@ public class StickerActivityTest {
     public void opacityBarSetsStickerAlpha() {
         StickerActivity a = start();
         click(a, R.id.lnr_sticker);
-        tapItem(a.rv_stickerother_list, 2);
+        TestSupport.tapItem(a.rv_stickerother_list, 2);
         click(a, R.id.lnr_opacity);
         assertEquals(View.VISIBLE, a.lnr_opacity_view.getVisibility());
         assertEquals(View.GONE, a.lnr_stickerlist_other.getVisibility());
@@ -137,7 +137,7 @@ public class StickerActivityTest {
         assertEquals(a.seekbar_txtcolor.getColor(), p.getColor());
 
         click(a, R.id.lnr_text_style);
-        tapItem(a.rv_font_list, 1);
+        TestSupport.tapItem(a.rv_font_list, 1);
         assertEquals(a.stringarray_typeface[1],
                 ((ShadowTypeface) Shadow.extract(p.getTypeface())).getFontDescription().getFamilyName());
 
@@ -171,13 +171,10 @@ public class StickerActivityTest {
     public void saveWritesJpegAndOpensSavedImage() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CameraGalleryActivity gallery = Robolectric.buildActivity(CameraGalleryActivity.class).setup().get();
-        TestPhotos.choose(60, 40, 0);
+        TestSupport.choose(60, 40, 0);
         FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
         RecyclerView filters = frame.findViewById(R.id.rv_filters);
-        for (int i = 0; i < 500 && filters.getAdapter() == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        TestSupport.waitFor(() -> filters.getAdapter() != null);
         frame.findViewById(R.id.img_save).performClick();
         Intent next = shadowOf(frame).getNextStartedActivity();
         assertNotNull(AppHelper.bmp_framelayout);
@@ -220,7 +217,7 @@ public class StickerActivityTest {
         assertEquals(3, ShadowToast.shownToastCount());
         assertEquals("Please add landscape sticker.", ShadowToast.getTextOfLatestToast());
         click(a, R.id.lnr_text_style);
-        tapItem(a.rv_font_list, 0);
+        TestSupport.tapItem(a.rv_font_list, 0);
         assertEquals(4, ShadowToast.shownToastCount());
         assertEquals("Please add landscape sticker.", ShadowToast.getTextOfLatestToast());
     }
@@ -308,10 +305,5 @@ public class StickerActivityTest {
         touch(v, MotionEvent.ACTION_MOVE, x1, y1);
         touch(v, MotionEvent.ACTION_UP, x1, y1);
         idle();
-    }
-
-    private static void tapItem(RecyclerView rv, int position) {
-        View item = rv.getLayoutManager().findViewByPosition(position);
-        tap(rv, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);
     }
 }
