@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -54,6 +55,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Editor screen that places the chosen photo inside a decorative frame and lets the user flip it,
@@ -94,6 +97,7 @@ public class FrameActivity extends AppCompatActivity implements ThumbnailsAdapte
     public static FrameActivity frameActivity;
 
     Bitmap bitmap, originalImage, selectedBitmap,filteredImage,finalImage,thumbImage;
+    static final ExecutorService thumbnailJobs = Executors.newSingleThreadExecutor();
     /**
      * Neutral defaults: brightness 0, saturation and contrast 1.0 leave the image unchanged.
      */
@@ -383,7 +387,6 @@ public class FrameActivity extends AppCompatActivity implements ThumbnailsAdapte
         originalImage = bitmap;
         selectedBitmap = flip(selectedBitmap,FLIP_HORIZONTAL);
         img_selected.setImageBitmap(selectedBitmap);
-        thumbnailItemList.clear();
         prepareThumbnail(bitmap);
 
     }
@@ -577,7 +580,9 @@ public class FrameActivity extends AppCompatActivity implements ThumbnailsAdapte
     public Bitmap getBitmapFromAssets(String fileName) throws IOException {
         AssetManager am = getAssets();
         InputStream is = am.open(fileName);
-        return BitmapFactory.decodeStream(is);
+        Bitmap frame = BitmapFactory.decodeStream(is);
+        is.close();
+        return frame;
     }
 
     /**
@@ -612,6 +617,12 @@ public class FrameActivity extends AppCompatActivity implements ThumbnailsAdapte
             bitmap = checkOrientation(bitmap,AppHelper.file_saved_uri.getPath());
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        // A photo that cannot be decoded closes the editor instead of leaving it with no bitmaps.
+        if (bitmap == null) {
+            Toast.makeText(this, "Image could not be loaded.", Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
 
         originalImage = bitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -650,7 +661,6 @@ public class FrameActivity extends AppCompatActivity implements ThumbnailsAdapte
                 // ThumbnailsManager keeps a static list, so it is cleared first; otherwise
                 // thumbnails from an earlier call would be processed again.
                 ThumbnailsManager.clearThumbs();
-                thumbnailItemList.clear();
 
                 ThumbnailItem tI = new ThumbnailItem();
                 tI.image = thumbImage;
@@ -667,20 +677,24 @@ public class FrameActivity extends AppCompatActivity implements ThumbnailsAdapte
                     tii.filterName = filter.getName();
                     ThumbnailsManager.addThumb(tii);
                 }
-                thumbnailItemList.addAll(ThumbnailsManager.processThumbs(FrameActivity.this));
+                final List<ThumbnailItem> thumbs = ThumbnailsManager.processThumbs(FrameActivity.this);
 
-                thumbnailsAdapter = new ThumbnailsAdapter(FrameActivity.this, thumbnailItemList, FrameActivity.this);
-                // The adapter is attached on the UI thread because views may only be changed from
-                // that thread; the thumbnail processing before it stays off the UI thread.
+                // The list the shown adapter reads is refilled, and the new adapter attached, on
+                // the UI thread because views may only be changed from that thread; the thumbnail
+                // processing before it stays off the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        thumbnailItemList.clear();
+                        thumbnailItemList.addAll(thumbs);
+                        thumbnailsAdapter = new ThumbnailsAdapter(FrameActivity.this, thumbnailItemList, FrameActivity.this);
                         rv_filters.setAdapter(thumbnailsAdapter);
                     }
                 });
             }
         };
-        new Thread(r).start();
+        // One job at a time, in order: ThumbnailsManager's list and thumbImage are shared.
+        thumbnailJobs.execute(r);
     }
 
     /**

@@ -123,6 +123,9 @@ public class MyWorkActivity extends AppCompatActivity {
             rv_mywork.setAdapter(myWorkAdapter);
         }else {
             rltv_nodata.setVisibility(View.VISIBLE);
+            // The cleared list may still back the adapter set on an earlier resume; detaching it
+            // drops its cells.
+            rv_mywork.setAdapter(null);
         }
         activity = this;
         // With ads disabled this only hides the ad area, on every resume.

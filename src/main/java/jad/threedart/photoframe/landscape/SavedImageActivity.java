@@ -209,6 +209,7 @@ public class SavedImageActivity extends AppCompatActivity {
                 // The result of delete is ignored, so the screen closes whether or not the file
                 // was removed. MyWorkActivity rescans its folder on resume.
                 savedFile.delete();
+                dialog.dismiss();
                 BackScreen();
             }
         });

@@ -991,6 +991,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         AssetManager assetManager = getAssets();
         InputStream istr = assetManager.open(imagename);
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        istr.close();
         return bitmap;
     }
 
@@ -1008,7 +1009,6 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
             public void onDeleteClick() {
 
                 mViews.remove(stickerView_rb);
-                mViews.clear();
                 sticker_layout.removeView(stickerView_rb);
             }
 
@@ -1497,8 +1497,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
             public void onClick(View view) {
 
                 // Both stickers layers are taken out of their editing state before the edit area
-                // is drawn into the bitmap. The activity finishes after saving, so the lock is
-                // never undone here.
+                // is drawn into the bitmap. The activity finishes after saving; when the file
+                // cannot be written it stays open and the lock is undone.
                 if (stickerView_rb_main != null) {
                     stickerView_rb_main.setInEdit(false);
                 }
@@ -1510,8 +1510,14 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                 // same millisecond would share a name.
                 String file_name = String.valueOf(Calendar.getInstance().getTimeInMillis());
                 file_name = file_name + ".jpg";
-                SaveImage(bitmap, file_name);
+                boolean saved = SaveImage(bitmap, file_name);
                 dialog.dismiss();
+                if (!saved) {
+                    if (stickerview != null)
+                        stickerview.setLocked(false);
+                    Toast.makeText(StickerActivity.this, "Image could not be saved.", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 FastSave.getInstance().getBoolean("REMOVE_ADS", false);
                 // the interstitial is never shown, whatever the stored flag says
@@ -1566,8 +1572,9 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
      *
      * @param finalBitmap the final bitmap
      * @param image_Name  the image name
+     * @return false when the file could not be written
      */
-    public void SaveImage(Bitmap finalBitmap, String image_Name) {
+    public boolean SaveImage(Bitmap finalBitmap, String image_Name) {
 
         // The folder may have been removed since onCreate, so it is checked again before writing.
         if (!destination.exists()) {
@@ -1589,11 +1596,14 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
             bos.close();
         } catch (FileNotFoundException e) {
             Log.w("TAG", "Error saving image file: " + e.getMessage());
+            return false;
         } catch (IOException e) {
             Log.w("TAG", "Error saving image file: " + e.getMessage());
+            return false;
         }
-        // The gallery refresh runs whether or not the write above succeeded.
+        // Only a written file is handed to the gallery refresh.
         RefreshGallery(savedPath);
+        return true;
     }
 
     /**

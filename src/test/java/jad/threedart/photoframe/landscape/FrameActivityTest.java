@@ -75,6 +75,7 @@ public class FrameActivityTest {
         Bitmap bmp = a.bitmap, sel = a.selectedBitmap;
         RecyclerView.Adapter<?> old = a.rv_filters.getAdapter();
         a.lnr_flip.performClick();
+        assertEquals(5, old.getItemCount());
         assertSame(a.selectedBitmap, shown(a));
         assertMadeBy(a.selectedBitmap, sel, m(0, -1, 1));
         assertMadeBy(a.bitmap, bmp, m(0, -1, 1));

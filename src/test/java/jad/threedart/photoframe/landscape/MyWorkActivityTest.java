@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -59,12 +61,23 @@ public class MyWorkActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** An empty folder shows rltv_nodata. */
+    /** An empty folder shows rltv_nodata, also on return after the last picture was deleted, with no cell left. */
     @Test
-    public void emptyFolderShowsNoData() {
+    public void emptyFolderShowsNoData() throws Exception {
         appFolder();
         MyWorkActivity activity = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rltv_nodata).getVisibility());
+
+        File saved = new File(appFolder(), "1000.jpg");
+        TestSupport.write("a.jpg", 30, 20, 0).renameTo(saved);
+        ActivityController<MyWorkActivity> controller = Robolectric.buildActivity(MyWorkActivity.class).setup();
+        RecyclerView grid = controller.get().findViewById(R.id.rv_mywork);
+        assertEquals(1, grid.getChildCount());
+        saved.delete();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.rltv_nodata).getVisibility());
+        assertEquals(0, grid.getChildCount());
     }
 
     /** getBitmapSize switches from B to KB at 1024 and from KB to MB at 1024 * 1024, two decimals. */

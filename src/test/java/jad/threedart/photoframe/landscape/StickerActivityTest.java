@@ -97,6 +97,8 @@ public class StickerActivityTest {
         tap(a.rltv_edit, turned[0], turned[1]);
         assertEquals(1, a.sticker_layout.getChildCount());
         assertSame(second, a.sticker_layout.getChildAt(0));
+        click(a, R.id.lnr_opacity);
+        assertEquals(View.VISIBLE, a.lnr_opacity_view.getVisibility());
     }
 
     /** Job 12: with an image sticker the opacity bar sets its alpha to progress / 10. */
@@ -198,6 +200,19 @@ public class StickerActivityTest {
         assertTrue(a.isFinishing());
         assertTrue(frame.isFinishing());
         assertTrue(gallery.isFinishing());
+    }
+
+    /** A picture that cannot be written gives a toast; the editor stays open and opens no saved picture. */
+    @Test
+    public void failedSaveStaysInEditor() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getString(R.string.app_name)).createNewFile());
+        StickerActivity a = start();
+        a.img_save.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rltv_btn_yes).performClick();
+        assertEquals("Image could not be saved.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
     }
 
     /** Rules: empty text, opacity with no image sticker, colour and font with no text sticker give toasts and change nothing. */
