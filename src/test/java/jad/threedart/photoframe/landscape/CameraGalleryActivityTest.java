@@ -52,7 +52,7 @@ public class CameraGalleryActivityTest {
         assertEquals(width, photo.getWidth());
     }
 
-    /** Job 2: a gallery pick is copied into the app's storage and a camera shot is taken from its file; both open the frame screen. */
+    /** A gallery pick is copied into the app's storage and a camera shot is taken from its file; both open the frame screen. */
     @Test
     public void galleryAndCameraOpenFrameOnThePhoto() throws Exception {
         CameraGalleryActivity activity = Robolectric.buildActivity(CameraGalleryActivity.class).setup().get();

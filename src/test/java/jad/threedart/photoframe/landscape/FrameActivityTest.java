@@ -38,7 +38,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class FrameActivityTest {
 
-    /** Job 3: the photo is shown with its EXIF rotation, the editable copies are made and the thumbnails listed. */
+    /** The photo is shown with its EXIF rotation, the editable copies are made and the thumbnails listed. */
     @Test
     public void showsRotatedPhotoAndThumbnails() throws Exception {
         FrameActivity a = start(ExifInterface.ORIENTATION_ROTATE_90);
@@ -58,7 +58,7 @@ public class FrameActivityTest {
         assertEquals("Normal", a.thumbnailItemList.get(0).filterName);
     }
 
-    /** Job 4: the tapped frame becomes frameLayout's foreground. */
+    /** The tapped frame becomes frameLayout's foreground. */
     @Test
     public void tappedFrameBecomesForeground() throws Exception {
         FrameActivity a = start(0);
@@ -68,7 +68,7 @@ public class FrameActivityTest {
         assertSame(a.list_frames[2], ((BitmapDrawable) a.frameLayout.getForeground()).getBitmap());
     }
 
-    /** Job 5: Flip mirrors the photo left to right and rebuilds the thumbnails from it. */
+    /** Flip mirrors the photo left to right and rebuilds the thumbnails from it. */
     @Test
     public void flipMirrorsPhotoAndThumbnails() throws Exception {
         FrameActivity a = start(0);
@@ -85,7 +85,7 @@ public class FrameActivityTest {
         assertEquals(5, a.rv_filters.getAdapter().getItemCount());
     }
 
-    /** Job 6: img_selected's alpha follows the opacity bar. */
+    /** img_selected's alpha follows the opacity bar. */
     @Test
     public void opacityBarSetsAlpha() throws Exception {
         FrameActivity a = start(0);
@@ -94,7 +94,7 @@ public class FrameActivityTest {
         assertEquals(100, a.img_selected.getImageAlpha());
     }
 
-    /** Job 7: a tapped thumbnail's filter is applied, "Normal" shows the photo unfiltered, the name is highlighted. */
+    /** A tapped thumbnail's filter is applied, "Normal" shows the photo unfiltered, the name is highlighted. */
     @Test
     public void tappedFilterIsApplied() throws Exception {
         FrameActivity a = start(0);
@@ -111,7 +111,7 @@ public class FrameActivityTest {
         assertEquals(o, shown(a).getPixel(5, 10));
     }
 
-    /** Job 8: the brightness bar changes the preview, and finalImage when the drag ends. */
+    /** The brightness bar changes the preview, and finalImage when the drag ends. */
     @Test
     public void brightnessBarChangesPreviewAndFinal() throws Exception {
         FrameActivity a = start(0);
@@ -123,7 +123,7 @@ public class FrameActivityTest {
         assertEquals(brighter(f, 50), a.finalImage.getPixel(30, 10));
     }
 
-    /** Job 9: one finger drags the photo, two fingers pinch-zoom it. */
+    /** One finger drags the photo, two fingers pinch-zoom it. */
     @Test
     public void touchDragsAndZoomsPhoto() throws Exception {
         FrameActivity a = start(0);
@@ -142,7 +142,7 @@ public class FrameActivityTest {
         assertEquals(2 * v1[Matrix.MSCALE_Y], v2[Matrix.MSCALE_Y], 0.001);
     }
 
-    /** Job 10: the save icon captures the frame area and starts StickerActivity. */
+    /** The save icon captures the frame area and starts StickerActivity. */
     @Test
     public void saveCapturesFrameAndOpensStickers() throws Exception {
         FrameActivity a = start(0);

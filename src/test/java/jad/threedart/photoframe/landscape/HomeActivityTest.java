@@ -20,7 +20,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    /** Job 1: the manifest's launcher intent starts the home screen, whose two controls open the two flows. */
+    /** The manifest's launcher intent starts the home screen, whose two controls open the two flows. */
     @Test
     public void launcherIntentStartsHome() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

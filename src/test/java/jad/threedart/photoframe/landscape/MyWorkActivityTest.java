@@ -35,7 +35,7 @@ public class MyWorkActivityTest {
         return folder;
     }
 
-    /** Job 17: the grid lists the saved pictures with size and date; a tap opens the picture; back closes. */
+    /** The grid lists the saved pictures with size and date; a tap opens the picture; back closes. */
     @Test
     public void gridListsSavedPicturesAndOpensOne() throws Exception {
         File saved = new File(appFolder(), "1000.jpg");

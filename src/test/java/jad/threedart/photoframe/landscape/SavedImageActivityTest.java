@@ -28,7 +28,7 @@ public class SavedImageActivityTest {
         return Robolectric.buildActivity(SavedImageActivity.class, new Intent().putExtra("showAd", "false")).setup().get();
     }
 
-    /** Job 16: the saved picture is shown; Share sends it through a chooser; Delete asks, then removes it and closes. */
+    /** The saved picture is shown; Share sends it through a chooser; Delete asks, then removes it and closes. */
     @Test
     public void showsSharesAndDeletesThePicture() throws Exception {
         File picture = TestSupport.write("saved.jpg", 30, 20, 0);

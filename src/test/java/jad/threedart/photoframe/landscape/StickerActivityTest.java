@@ -53,7 +53,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StickerActivityTest {
 
-    /** Job 11: tapped text and sticker list items become StickerView_RBs that move, scale, rotate, take the edit state and delete. */
+    /** Tapped text and sticker list items become StickerView_RBs that move, scale, rotate, take the edit state and delete. */
     @Test
     public void imageStickersMoveScaleSelectAndDelete() {
         StickerActivity a = start();
@@ -101,7 +101,7 @@ public class StickerActivityTest {
         assertEquals(View.VISIBLE, a.lnr_opacity_view.getVisibility());
     }
 
-    /** Job 12: with an image sticker the opacity bar sets its alpha to progress / 10. */
+    /** With an image sticker the opacity bar sets its alpha to progress / 10. */
     @Test
     public void opacityBarSetsStickerAlpha() {
         StickerActivity a = start();
@@ -114,7 +114,7 @@ public class StickerActivityTest {
         assertEquals(0.5f, a.stickerView_rb_main.getAlpha(), 0.001f);
     }
 
-    /** Job 13: the add-text dialog adds the typed text as a TextSticker to stickerview. */
+    /** The add-text dialog adds the typed text as a TextSticker to stickerview. */
     @Test
     public void addTextDialogAddsTextSticker() {
         StickerActivity a = start();
@@ -125,7 +125,7 @@ public class StickerActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 14: colour bar, font list and shadow bars style the current text sticker; a tap selects one, its delete icon removes it. */
+    /** Colour bar, font list and shadow bars style the current text sticker; a tap selects one, its delete icon removes it. */
     @Test
     public void textToolsStyleSelectAndDeleteTextSticker() {
         StickerActivity a = start();
@@ -168,7 +168,7 @@ public class StickerActivityTest {
         assertTrue(stickers(a).contains(two));
     }
 
-    /** Job 15: saving writes <millis>.jpg in the app's folder, scans it, opens SavedImageActivity and closes the editors. */
+    /** Saving writes <millis>.jpg in the app's folder, scans it, opens SavedImageActivity and closes the editors. */
     @Test
     public void saveWritesJpegAndOpensSavedImage() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
