@@ -47,8 +47,8 @@ public class CameraGalleryActivity extends AppCompatActivity implements View.OnC
     }
 
     private void findID() {
-        lnr_camera = (LinearLayout) findViewById(R.id.lnr_camera);
-        lnr_gallery = (LinearLayout) findViewById(R.id.lnr_gallery);
+        lnr_camera = findViewById(R.id.lnr_camera);
+        lnr_gallery = findViewById(R.id.lnr_gallery);
         lnr_camera.setOnClickListener(this);
         lnr_gallery.setOnClickListener(this);
     }

@@ -131,22 +131,22 @@ public class FrameActivity extends AppCompatActivity implements ThumbnailsAdapte
         slide_left = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right);
         slide_right = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_out_left);
 
-        img_save = (ImageView) findViewById(R.id.img_save);
+        img_save = findViewById(R.id.img_save);
         Display display = this.getWindowManager().getDefaultDisplay();
         displayWidth= display.getWidth();
         displayHeight = display.getHeight();
-        rltv_frame = (RelativeLayout) findViewById(R.id.rltv_frame);
-        frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
-        img_selected = (ImageView) findViewById(R.id.img_selected);
+        rltv_frame = findViewById(R.id.rltv_frame);
+        frameLayout = findViewById(R.id.frameLayout);
+        img_selected = findViewById(R.id.img_selected);
 
         // The params object is changed in place rather than reassigned, so it must happen before
         // the first layout pass to take effect.
         ViewGroup.LayoutParams params= rltv_frame.getLayoutParams();
-        params.width = (int) (displayWidth-400) ;
+        params.width = displayWidth-400;
         double size = displayWidth;
         // Height is two thirds of the display width, minus 120. Example: width 1920 gives 1920 -
         // 400 = 1520 wide and 1920 / 7.2 * 4.8 - 120 = 1160 high.
-        size = (double) (size/7.2d)*4.8d;
+        size = size/7.2d*4.8d;
         params.height = (int) size;
 
         params.height= params.height -120;
@@ -200,49 +200,49 @@ public class FrameActivity extends AppCompatActivity implements ThumbnailsAdapte
             }
         });
 
-        lnr_frames = (LinearLayout) findViewById(R.id.lnr_frames);
-        img_frames = (ImageView) findViewById(R.id.img_frames);
-        txt_frames = (TextView) findViewById(R.id.txt_frames);
+        lnr_frames = findViewById(R.id.lnr_frames);
+        img_frames = findViewById(R.id.img_frames);
+        txt_frames = findViewById(R.id.txt_frames);
         lnr_frames.setOnClickListener(this);
 
-        lnr_flip = (LinearLayout) findViewById(R.id.lnr_flip);
-        img_flip = (ImageView) findViewById(R.id.img_flip);
-        txt_flip = (TextView) findViewById(R.id.txt_flip);
+        lnr_flip = findViewById(R.id.lnr_flip);
+        img_flip = findViewById(R.id.img_flip);
+        txt_flip = findViewById(R.id.txt_flip);
         lnr_flip.setOnClickListener(this);
 
-        lnr_opacity = (LinearLayout) findViewById(R.id.lnr_opacity);
-        img_opacity = (ImageView) findViewById(R.id.img_opacity);
-        txt_opacity = (TextView) findViewById(R.id.txt_opacity);
+        lnr_opacity = findViewById(R.id.lnr_opacity);
+        img_opacity = findViewById(R.id.img_opacity);
+        txt_opacity = findViewById(R.id.txt_opacity);
         lnr_opacity.setOnClickListener(this);
 
-        lnr_effects = (LinearLayout) findViewById(R.id.lnr_effects);
-        img_effects = (ImageView) findViewById(R.id.img_effects);
-        txt_effects = (TextView) findViewById(R.id.txt_effects);
+        lnr_effects = findViewById(R.id.lnr_effects);
+        img_effects = findViewById(R.id.img_effects);
+        txt_effects = findViewById(R.id.txt_effects);
         lnr_effects.setOnClickListener(this);
 
-        lnr_adjust = (LinearLayout) findViewById(R.id.lnr_adjust);
-        img_adjust = (ImageView) findViewById(R.id.img_adjust);
-        txt_adjust = (TextView) findViewById(R.id.txt_adjust);
+        lnr_adjust = findViewById(R.id.lnr_adjust);
+        img_adjust = findViewById(R.id.img_adjust);
+        txt_adjust = findViewById(R.id.txt_adjust);
         lnr_adjust.setOnClickListener(this);
 
 
-        lnr_frames_view = (LinearLayout) findViewById(R.id.lnr_frames_view);
-        rv_frames = (RecyclerView) findViewById(R.id.rv_frames);
+        lnr_frames_view = findViewById(R.id.lnr_frames_view);
+        rv_frames = findViewById(R.id.rv_frames);
         rv_frames.hasFixedSize();
         rv_frames.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        img_frames_close = (ImageView) findViewById(R.id.img_frames_close);
+        img_frames_close = findViewById(R.id.img_frames_close);
         img_frames_close.setOnClickListener(this);
 
-        lnr_opacity_view = (LinearLayout) findViewById(R.id.lnr_opacity_view);
-        img_opacity_close = (ImageView) findViewById(R.id.img_opacity_close);
+        lnr_opacity_view = findViewById(R.id.lnr_opacity_view);
+        img_opacity_close = findViewById(R.id.img_opacity_close);
         img_opacity_close.setOnClickListener(this);
 
-        lnr_effect = (LinearLayout) findViewById(R.id.lnr_effect);
-        img_effects_close = (ImageView) findViewById(R.id.img_effects_close);
+        lnr_effect = findViewById(R.id.lnr_effect);
+        img_effects_close = findViewById(R.id.img_effects_close);
         img_effects_close.setOnClickListener(this);
 
-        lnr_adjust_view = (LinearLayout) findViewById(R.id.lnr_adjust_view);
-        img_adjust_close = (ImageView) findViewById(R.id.img_adjust_close);
+        lnr_adjust_view = findViewById(R.id.lnr_adjust_view);
+        img_adjust_close = findViewById(R.id.img_adjust_close);
         img_adjust_close.setOnClickListener(this);
 
         // Only img_save has this listener, so the v == img_save check is always true here.
@@ -262,16 +262,16 @@ public class FrameActivity extends AppCompatActivity implements ThumbnailsAdapte
                 });
         FillFrames();
 
-        seek_opacity = (SeekBar) findViewById(R.id.seek_opacity);
+        seek_opacity = findViewById(R.id.seek_opacity);
         // ImageView.setAlpha(int) takes 0 (transparent) to 255 (opaque), so starting at 255 shows
         // the photo fully opaque.
         seek_opacity.setProgress(255);
 
 
 
-        seekbar_brightness = (SeekBar) findViewById(R.id.seekbar_brightness);
-        seekbar_contrast = (SeekBar) findViewById(R.id.seekbar_contrast);
-        seekbar_saturation = (SeekBar) findViewById(R.id.seekbar_saturation);
+        seekbar_brightness = findViewById(R.id.seekbar_brightness);
+        seekbar_contrast = findViewById(R.id.seekbar_contrast);
+        seekbar_saturation = findViewById(R.id.seekbar_saturation);
         // Range 0..200 with 100 in the middle maps to brightness -100..100, starting at 0.
         seekbar_brightness.setMax(200);
         seekbar_brightness.setProgress(100);
@@ -302,7 +302,7 @@ public class FrameActivity extends AppCompatActivity implements ThumbnailsAdapte
 
             }
         });
-        rv_filters = (RecyclerView) findViewById(R.id.rv_filters);
+        rv_filters = findViewById(R.id.rv_filters);
 
 
         // horizontal RecyclerView

@@ -41,8 +41,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void findID() {
-        lnr_start = (LinearLayout) findViewById(R.id.lnr_start);
-        lnr_mywork = (LinearLayout) findViewById(R.id.lnr_mywork);
+        lnr_start = findViewById(R.id.lnr_start);
+        lnr_mywork = findViewById(R.id.lnr_mywork);
         lnr_start.setOnClickListener(this);
         lnr_mywork.setOnClickListener(this);
     }

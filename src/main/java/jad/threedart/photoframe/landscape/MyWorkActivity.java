@@ -64,9 +64,9 @@ public class MyWorkActivity extends AppCompatActivity {
     }
 
     private void findID() {
-        img_back = (ImageView) findViewById(R.id.img_back);
+        img_back = findViewById(R.id.img_back);
 
-        rv_mywork = (RecyclerView) findViewById(R.id.rv_mywork);
+        rv_mywork = findViewById(R.id.rv_mywork);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(MyWorkActivity.this, 2);
         rv_mywork.setHasFixedSize(true);
         rv_mywork.setLayoutManager(gridLayoutManager);
@@ -83,7 +83,7 @@ public class MyWorkActivity extends AppCompatActivity {
             destination = getDir(getString(R.string.app_name), MODE_PRIVATE);
         }
 
-        rltv_nodata = (RelativeLayout) findViewById(R.id.rltv_nodata);
+        rltv_nodata = findViewById(R.id.rltv_nodata);
 
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class MyWorkActivity extends AppCompatActivity {
     }
 
     private void Hide_Ad_Layout() {
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.GONE);
     }
 
@@ -205,7 +205,7 @@ public class MyWorkActivity extends AppCompatActivity {
             RelativeLayout.LayoutParams admob_params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.addView(admob_adview, admob_params);
 
             admob_interstitial = new InterstitialAd(this);

@@ -58,17 +58,17 @@ public class SavedImageActivity extends AppCompatActivity {
     }
 
     private void findID() {
-        img_back = (ImageView) findViewById(R.id.img_back);
-        img_saved = (ImageView) findViewById(R.id.img_saved);
-        lnr_share = (LinearLayout) findViewById(R.id.lnr_share);
-        img_share = (ImageView) findViewById(R.id.img_share);
-        txt_share = (TextView) findViewById(R.id.txt_share);
-        lnr_home = (LinearLayout) findViewById(R.id.lnr_home);
-        img_home = (ImageView) findViewById(R.id.img_home);
-        txt_home = (TextView) findViewById(R.id.txt_home);
-        lnr_delete = (LinearLayout) findViewById(R.id.lnr_delete);
-        img_delete = (ImageView) findViewById(R.id.img_delete);
-        txt_delete = (TextView) findViewById(R.id.txt_delete);
+        img_back = findViewById(R.id.img_back);
+        img_saved = findViewById(R.id.img_saved);
+        lnr_share = findViewById(R.id.lnr_share);
+        img_share = findViewById(R.id.img_share);
+        txt_share = findViewById(R.id.txt_share);
+        lnr_home = findViewById(R.id.lnr_home);
+        img_home = findViewById(R.id.img_home);
+        txt_home = findViewById(R.id.txt_home);
+        lnr_delete = findViewById(R.id.lnr_delete);
+        img_delete = findViewById(R.id.img_delete);
+        txt_delete = findViewById(R.id.txt_delete);
 
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,9 +190,9 @@ public class SavedImageActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_save);
 
-        TextView txt_save = (TextView) dialog.findViewById(R.id.txt_save);
-        RelativeLayout rltv_btn_no = (RelativeLayout) dialog.findViewById(R.id.rltv_btn_no);
-        RelativeLayout rltv_btn_yes = (RelativeLayout) dialog.findViewById(R.id.rltv_btn_yes);
+        TextView txt_save = dialog.findViewById(R.id.txt_save);
+        RelativeLayout rltv_btn_no = dialog.findViewById(R.id.rltv_btn_no);
+        RelativeLayout rltv_btn_yes = dialog.findViewById(R.id.rltv_btn_yes);
 
         txt_save.setText("Are you sure want to delete this image ?");
 
@@ -259,7 +259,7 @@ public class SavedImageActivity extends AppCompatActivity {
     }
 
     private void Hide_Ad_Layout() {
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.GONE);
     }
 
@@ -287,7 +287,7 @@ public class SavedImageActivity extends AppCompatActivity {
             RelativeLayout.LayoutParams admob_params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.addView(admob_adview, admob_params);
 
         } catch (Exception ex) {

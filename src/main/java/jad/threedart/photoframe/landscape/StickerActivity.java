@@ -366,17 +366,17 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         slide_left = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right);
         slide_right = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_out_left);
 
-        img_save = (ImageView) findViewById(R.id.img_save);
+        img_save = findViewById(R.id.img_save);
 
         Display display = getWindowManager().getDefaultDisplay();
         // Width and height are in pixels; the size calculations below depend only on the width.
         displayWidth = display.getWidth();
         displayHeight = display.getHeight();
 
-        rltv_edit = (RelativeLayout) findViewById(R.id.rltv_edit);
-        img_selected = (ImageView) findViewById(R.id.img_selected);
-        sticker_layout = (RelativeLayout) findViewById(R.id.sticker_layout);
-        stickerview = (StickerView) findViewById(R.id.stickerview);
+        rltv_edit = findViewById(R.id.rltv_edit);
+        img_selected = findViewById(R.id.img_selected);
+        sticker_layout = findViewById(R.id.sticker_layout);
+        stickerview = findViewById(R.id.stickerview);
 
         img_selected.setImageBitmap(AppHelper.bmp_framelayout);
 
@@ -400,93 +400,93 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         ll_sticker.height = (int) (((int) (displayWidth / 7.2)) * 4.8) - 120;
 
         //add text
-        lnr_add_text = (LinearLayout) findViewById(R.id.lnr_add_text);
-        img_add_text = (ImageView) findViewById(R.id.img_add_text);
-        txt_add_text = (TextView) findViewById(R.id.txt_add_text);
+        lnr_add_text = findViewById(R.id.lnr_add_text);
+        img_add_text = findViewById(R.id.img_add_text);
+        txt_add_text = findViewById(R.id.txt_add_text);
         lnr_add_text.setOnClickListener(this);
 
-        lnr_add_text_view = (LinearLayout) findViewById(R.id.lnr_add_text_view);
+        lnr_add_text_view = findViewById(R.id.lnr_add_text_view);
 
         //color
-        lnr_color = (LinearLayout) findViewById(R.id.lnr_color);
-        img_color = (ImageView) findViewById(R.id.img_color);
-        txt_color = (TextView) findViewById(R.id.txt_color);
+        lnr_color = findViewById(R.id.lnr_color);
+        img_color = findViewById(R.id.img_color);
+        txt_color = findViewById(R.id.txt_color);
         lnr_color.setOnClickListener(this);
 
-        lnr_txtcolor_view = (LinearLayout) findViewById(R.id.lnr_txtcolor_view);
-        seekbar_txtcolor = (ColorSeekBar) findViewById(R.id.seekbar_txtcolor);
-        img_txtcolor_close = (ImageView) findViewById(R.id.img_txtcolor_close);
+        lnr_txtcolor_view = findViewById(R.id.lnr_txtcolor_view);
+        seekbar_txtcolor = findViewById(R.id.seekbar_txtcolor);
+        img_txtcolor_close = findViewById(R.id.img_txtcolor_close);
         img_txtcolor_close.setOnClickListener(this);
 
         //style
-        lnr_text_style = (LinearLayout) findViewById(R.id.lnr_text_style);
-        img_text_style = (ImageView) findViewById(R.id.img_text_style);
-        txt_text_style = (TextView) findViewById(R.id.txt_text_style);
+        lnr_text_style = findViewById(R.id.lnr_text_style);
+        img_text_style = findViewById(R.id.img_text_style);
+        txt_text_style = findViewById(R.id.txt_text_style);
         lnr_text_style.setOnClickListener(this);
 
-        lnr_txttype = (LinearLayout) findViewById(R.id.lnr_txttype);
-        rv_font_list = (RecyclerView) findViewById(R.id.rv_font_list);
+        lnr_txttype = findViewById(R.id.lnr_txttype);
+        rv_font_list = findViewById(R.id.rv_font_list);
         rv_font_list.hasFixedSize();
         rv_font_list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        img_txttype_close = (ImageView) findViewById(R.id.img_txttype_close);
+        img_txttype_close = findViewById(R.id.img_txttype_close);
         img_txttype_close.setOnClickListener(this);
 
-        lnr_text_shadow = (LinearLayout) findViewById(R.id.lnr_text_shadow);
-        img_text_shadow = (ImageView) findViewById(R.id.img_text_shadow);
-        txt_text_shadow = (TextView) findViewById(R.id.txt_text_shadow);
+        lnr_text_shadow = findViewById(R.id.lnr_text_shadow);
+        img_text_shadow = findViewById(R.id.img_text_shadow);
+        txt_text_shadow = findViewById(R.id.txt_text_shadow);
         lnr_text_shadow.setOnClickListener(this);
 
         //shadow
-        lnr_txtshadow = (LinearLayout) findViewById(R.id.lnr_txtshadow);
-        seekbar_txtshadow_radius = (SeekBar) findViewById(R.id.seekbar_txtshadow_radius);
-        seekbar_txtshadow_x = (SeekBar) findViewById(R.id.seekbar_txtshadow_x);
-        seekbar_txtshadow_y = (SeekBar) findViewById(R.id.seekbar_txtshadow_y);
-        colorSeekbar_txtshadow = (ColorSeekBar) findViewById(R.id.colorSeekbar_txtshadow);
+        lnr_txtshadow = findViewById(R.id.lnr_txtshadow);
+        seekbar_txtshadow_radius = findViewById(R.id.seekbar_txtshadow_radius);
+        seekbar_txtshadow_x = findViewById(R.id.seekbar_txtshadow_x);
+        seekbar_txtshadow_y = findViewById(R.id.seekbar_txtshadow_y);
+        colorSeekbar_txtshadow = findViewById(R.id.colorSeekbar_txtshadow);
         text_shadow_color_progress = getResources().getColor(R.color.colorAccent);
-        img_txtshadow_close = (ImageView) findViewById(R.id.img_txtshadow_close);
+        img_txtshadow_close = findViewById(R.id.img_txtshadow_close);
         img_txtshadow_close.setOnClickListener(this);
 
         //close
-        lnr_text_close = (LinearLayout) findViewById(R.id.lnr_text_close);
-        img_text_close = (ImageView) findViewById(R.id.img_text_close);
-        txt_text_close = (TextView) findViewById(R.id.txt_text_close);
+        lnr_text_close = findViewById(R.id.lnr_text_close);
+        img_text_close = findViewById(R.id.img_text_close);
+        txt_text_close = findViewById(R.id.txt_text_close);
         lnr_text_close.setOnClickListener(this);
 
         //opacity
-        lnr_opacity = (LinearLayout) findViewById(R.id.lnr_opacity);
-        img_opacity = (ImageView) findViewById(R.id.img_opacity);
-        txt_opacity = (TextView) findViewById(R.id.txt_opacity);
+        lnr_opacity = findViewById(R.id.lnr_opacity);
+        img_opacity = findViewById(R.id.img_opacity);
+        txt_opacity = findViewById(R.id.txt_opacity);
         lnr_opacity.setOnClickListener(this);
 
-        lnr_opacity_view = (LinearLayout) findViewById(R.id.lnr_opacity_view);
-        seek_opacity = (SeekBar) findViewById(R.id.seek_opacity);
-        img_opacity_close = (ImageView) findViewById(R.id.img_opacity_close);
+        lnr_opacity_view = findViewById(R.id.lnr_opacity_view);
+        seek_opacity = findViewById(R.id.seek_opacity);
+        img_opacity_close = findViewById(R.id.img_opacity_close);
         img_opacity_close.setOnClickListener(this);
 
         //text
-        lnr_text = (LinearLayout) findViewById(R.id.lnr_text);
-        img_text = (ImageView) findViewById(R.id.img_text);
-        txt_text = (TextView) findViewById(R.id.txt_text);
+        lnr_text = findViewById(R.id.lnr_text);
+        img_text = findViewById(R.id.img_text);
+        txt_text = findViewById(R.id.txt_text);
 
-        lnr_stickerlist_text = (LinearLayout) findViewById(R.id.lnr_stickerlist_text);
-        rv_stickertext_list = (RecyclerView) findViewById(R.id.rv_stickertext_list);
+        lnr_stickerlist_text = findViewById(R.id.lnr_stickerlist_text);
+        rv_stickertext_list = findViewById(R.id.rv_stickertext_list);
         rv_stickertext_list.hasFixedSize();
         rv_stickertext_list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        img_sticker_text_close = (ImageView) findViewById(R.id.img_sticker_text_close);
+        img_sticker_text_close = findViewById(R.id.img_sticker_text_close);
         img_sticker_text_close.setOnClickListener(this);
 
         lnr_text.setOnClickListener(this);
 
         //sticker
-        lnr_sticker = (LinearLayout) findViewById(R.id.lnr_sticker);
-        img_sticker = (ImageView) findViewById(R.id.img_sticker);
-        txt_sticker = (TextView) findViewById(R.id.txt_sticker);
+        lnr_sticker = findViewById(R.id.lnr_sticker);
+        img_sticker = findViewById(R.id.img_sticker);
+        txt_sticker = findViewById(R.id.txt_sticker);
 
-        lnr_stickerlist_other = (LinearLayout) findViewById(R.id.lnr_stickerlist_other);
-        rv_stickerother_list = (RecyclerView) findViewById(R.id.rv_stickerother_list);
+        lnr_stickerlist_other = findViewById(R.id.lnr_stickerlist_other);
+        rv_stickerother_list = findViewById(R.id.rv_stickerother_list);
         rv_stickerother_list.hasFixedSize();
         rv_stickerother_list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        img_sticker_other_close = (ImageView) findViewById(R.id.img_sticker_other_close);
+        img_sticker_other_close = findViewById(R.id.img_sticker_other_close);
         img_sticker_other_close.setOnClickListener(this);
 
         lnr_sticker.setOnClickListener(this);
@@ -1108,9 +1108,9 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dilog_add_text);
 
-        final EditText edit_add_text = (EditText) dialog.findViewById(R.id.edit_add_text);
-        final RelativeLayout text_ok = (RelativeLayout) dialog.findViewById(R.id.rltv_btn_yes);
-        final RelativeLayout text_cancel = (RelativeLayout) dialog.findViewById(R.id.rltv_btn_no);
+        final EditText edit_add_text = dialog.findViewById(R.id.edit_add_text);
+        final RelativeLayout text_ok = dialog.findViewById(R.id.rltv_btn_yes);
+        final RelativeLayout text_cancel = dialog.findViewById(R.id.rltv_btn_no);
 
         text_ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1481,8 +1481,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_save);
 
-        RelativeLayout rltv_btn_no = (RelativeLayout) dialog.findViewById(R.id.rltv_btn_no);
-        RelativeLayout rltv_btn_yes = (RelativeLayout) dialog.findViewById(R.id.rltv_btn_yes);
+        RelativeLayout rltv_btn_no = dialog.findViewById(R.id.rltv_btn_no);
+        RelativeLayout rltv_btn_yes = dialog.findViewById(R.id.rltv_btn_yes);
 
         rltv_btn_no.setOnClickListener(new View.OnClickListener() {
             @Override

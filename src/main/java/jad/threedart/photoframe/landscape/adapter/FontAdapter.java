@@ -47,7 +47,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ItemViewHolder
     public void onBindViewHolder(ItemViewHolder viewHolder, final int position) {
         // Each entry is an asset path. Typeface.createFromAsset throws if the file is not found
         // under assets, so every entry must name a font there.
-        fontName = font_list_array[position].toString();
+        fontName = font_list_array[position];
         typeface = Typeface.createFromAsset(context.getAssets(),
                 fontName);
         viewHolder.txt_font_type.setTypeface(typeface);
@@ -59,8 +59,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ItemViewHolder
             public void onClick(View v) {
                 // fontName and typeface are shared by the whole adapter, so each bind and each
                 // click overwrites them with that row's font.
-                fontName = font_list_array[position].toString();
-                Log.e("Font :",font_list_array[position].toString());
+                fontName = font_list_array[position];
+                Log.e("Font :",font_list_array[position]);
                 typeface = Typeface.createFromAsset(context.getAssets(),
                         fontName);
 
@@ -75,7 +75,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ItemViewHolder
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            txt_font_type = (TextView) itemView.findViewById(R.id.txt_font_type);
+            txt_font_type = itemView.findViewById(R.id.txt_font_type);
 
         }
     }

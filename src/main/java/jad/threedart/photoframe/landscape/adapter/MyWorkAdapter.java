@@ -99,7 +99,7 @@ public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.ItemViewHo
 
                 // Static fields carry the chosen path and action to MyWorkActivity before
                 // BackScreen returns there.
-                AppHelper.file_saved_image_path = array_string_mywork.get(position).toString();
+                AppHelper.file_saved_image_path = array_string_mywork.get(position);
 
                 FastSave.getInstance().getBoolean("REMOVE_ADS", false);
 
@@ -144,10 +144,10 @@ public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.ItemViewHo
         public ItemViewHolder(View item_view) {
             super(item_view);
 
-            rltv_mywork = (RelativeLayout) item_view.findViewById(R.id.rltv_mywork);
-            img_mywork_image = (ImageView) item_view.findViewById(R.id.img_mywork_image);
-            txt_date = (TextView) item_view.findViewById(R.id.txt_date);
-            txt_size = (TextView) item_view.findViewById(R.id.txt_size);
+            rltv_mywork = item_view.findViewById(R.id.rltv_mywork);
+            img_mywork_image = item_view.findViewById(R.id.img_mywork_image);
+            txt_date = item_view.findViewById(R.id.txt_date);
+            txt_size = item_view.findViewById(R.id.txt_size);
 
             ViewGroup.LayoutParams params = img_mywork_image.getLayoutParams();
             // The params are edited in place before the view is attached, so the square size takes

@@ -60,7 +60,7 @@ public class StickerOtherListAdapter extends RecyclerView.Adapter<StickerOtherLi
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            sticker_img = (ImageView) itemView.findViewById(R.id.sticker_img);
+            sticker_img = itemView.findViewById(R.id.sticker_img);
         }
     }
 

@@ -59,7 +59,7 @@ public class StickerTextListAdapter extends RecyclerView.Adapter<StickerTextList
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            sticker_img = (ImageView) itemView.findViewById(R.id.sticker_img);
+            sticker_img = itemView.findViewById(R.id.sticker_img);
         }
     }
 

@@ -40,8 +40,8 @@ public class ThumbnailsAdapter extends RecyclerView.Adapter<ThumbnailsAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            txt_filter_name = (TextView) view.findViewById(R.id.txt_filter_name);
-            img_thumbnail = (ImageView) view.findViewById(R.id.img_thumbnail);
+            txt_filter_name = view.findViewById(R.id.txt_filter_name);
+            img_thumbnail = view.findViewById(R.id.img_thumbnail);
         }
     }
 
