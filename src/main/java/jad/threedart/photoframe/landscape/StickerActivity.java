@@ -1043,13 +1043,10 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         setCurrentEdit(stickerView_rb);
 
         //opecity
-        float f = stickerView_rb_main.getAlpha();
-        int intOpacity = (int) f;
-        int j = intOpacity * 10;
         // The cast drops the fraction before scaling, so alpha 1.0 gives progress 10 and alpha 0.5
         // gives 0. setProgress notifies the listener set in findID when the value changes, which
         // writes progress / 10 back as the alpha of the new current view.
-        seek_opacity.setProgress(j);
+        seek_opacity.setProgress((int) stickerView_rb_main.getAlpha() * 10);
     }
 
     //addtext
@@ -1585,9 +1582,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
             // savedPath and AppHelper.file_saved_image_path hold the same full path. savedPath is
             // the value passed to RefreshGallery below.
             StickerActivity.savedPath = destination.toString() + "/" + image_Name;
-            AppHelper.file_saved_image_path = (destination.toString() + "/" + image_Name);
-            String fname = AppHelper.file_saved_image_path;
-            FileOutputStream out = new FileOutputStream(fname);
+            AppHelper.file_saved_image_path = destination.toString() + "/" + image_Name;
+            FileOutputStream out = new FileOutputStream(AppHelper.file_saved_image_path);
             BufferedOutputStream bos = new BufferedOutputStream(out);
             // JPEG keeps no alpha channel, so any transparency in the capture is not preserved.
             // Quality 100 is the maximum.
