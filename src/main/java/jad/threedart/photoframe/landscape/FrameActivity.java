@@ -93,7 +93,7 @@ public class FrameActivity extends AppCompatActivity implements ThumbnailsAdapte
     FramesAdapter framesAdapter;
     ArrayList<ThumbnailItem> thumbnailItemList = new ArrayList<>();
     ThumbnailsAdapter thumbnailsAdapter;
-    Animation slide_left,slide_right;
+    Animation slide_in,slide_out;
     public static FrameActivity frameActivity;
 
     Bitmap bitmap, originalImage, selectedBitmap,filteredImage,finalImage,thumbImage;
@@ -128,8 +128,8 @@ public class FrameActivity extends AppCompatActivity implements ThumbnailsAdapte
      * the seekbar ranges set here must match the mappings in onProgressChanged.
      */
     private void findID() {
-        slide_left = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right);
-        slide_right = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_out_left);
+        slide_in = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right);
+        slide_out = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_out_left);
 
         img_save = findViewById(R.id.img_save);
         Display display = this.getWindowManager().getDefaultDisplay();
@@ -339,25 +339,25 @@ public class FrameActivity extends AppCompatActivity implements ThumbnailsAdapte
                 // Only a visible panel is animated out, so the slide-out never plays on a panel
                 // that is already hidden.
                 if (lnr_frames_view.getVisibility() == View.VISIBLE){
-                    lnr_frames_view.startAnimation(slide_right);
+                    lnr_frames_view.startAnimation(slide_out);
                     lnr_frames_view.setVisibility(View.GONE);
                 }
                 break;
             case R.id.img_opacity_close:
                 if (lnr_opacity_view.getVisibility() == View.VISIBLE){
-                    lnr_opacity_view.startAnimation(slide_right);
+                    lnr_opacity_view.startAnimation(slide_out);
                     lnr_opacity_view.setVisibility(View.GONE);
                 }
                 break;
             case R.id.img_effects_close:
                 if (lnr_effect.getVisibility() == View.VISIBLE){
-                    lnr_effect.startAnimation(slide_right);
+                    lnr_effect.startAnimation(slide_out);
                     lnr_effect.setVisibility(View.GONE);
                 }
                 break;
             case R.id.img_adjust_close:
                 if (lnr_adjust_view.getVisibility() == View.VISIBLE){
-                    lnr_adjust_view.startAnimation(slide_right);
+                    lnr_adjust_view.startAnimation(slide_out);
                     lnr_adjust_view.setVisibility(View.GONE);
                 }
                 break;
@@ -408,23 +408,23 @@ public class FrameActivity extends AppCompatActivity implements ThumbnailsAdapte
         txt_adjust.setTextColor(getResources().getColor(R.color.icon_color));
 
         if (lnr_opacity_view.getVisibility() == View.VISIBLE){
-            lnr_opacity_view.startAnimation(slide_right);
+            lnr_opacity_view.startAnimation(slide_out);
             lnr_opacity_view.setVisibility(View.GONE);
         }
 
         if (lnr_effect.getVisibility() == View.VISIBLE){
-            lnr_effect.startAnimation(slide_right);
+            lnr_effect.startAnimation(slide_out);
             lnr_effect.setVisibility(View.GONE);
         }
         if (lnr_adjust_view.getVisibility() == View.VISIBLE){
-            lnr_adjust_view.startAnimation(slide_right);
+            lnr_adjust_view.startAnimation(slide_out);
             lnr_adjust_view.setVisibility(View.GONE);
         }
         if (lnr_frames_view.getVisibility() == View.GONE){
-            lnr_frames_view.startAnimation(slide_left);
+            lnr_frames_view.startAnimation(slide_in);
             lnr_frames_view.setVisibility(View.VISIBLE);
         }else {
-            lnr_frames_view.startAnimation(slide_right);
+            lnr_frames_view.startAnimation(slide_out);
             lnr_frames_view.setVisibility(View.GONE);
         }
     }
@@ -445,23 +445,23 @@ public class FrameActivity extends AppCompatActivity implements ThumbnailsAdapte
         txt_adjust.setTextColor(getResources().getColor(R.color.icon_color));
 
         if (lnr_frames_view.getVisibility() == View.VISIBLE){
-            lnr_frames_view.startAnimation(slide_right);
+            lnr_frames_view.startAnimation(slide_out);
             lnr_frames_view.setVisibility(View.GONE);
         }
 
         if (lnr_effect.getVisibility() == View.VISIBLE){
-            lnr_effect.startAnimation(slide_right);
+            lnr_effect.startAnimation(slide_out);
             lnr_effect.setVisibility(View.GONE);
         }
         if (lnr_adjust_view.getVisibility() == View.VISIBLE){
-            lnr_adjust_view.startAnimation(slide_right);
+            lnr_adjust_view.startAnimation(slide_out);
             lnr_adjust_view.setVisibility(View.GONE);
         }
         if (lnr_opacity_view.getVisibility() == View.GONE){
-            lnr_opacity_view.startAnimation(slide_left);
+            lnr_opacity_view.startAnimation(slide_in);
             lnr_opacity_view.setVisibility(View.VISIBLE);
         }else {
-            lnr_opacity_view.startAnimation(slide_right);
+            lnr_opacity_view.startAnimation(slide_out);
             lnr_opacity_view.setVisibility(View.GONE);
         }
     }
@@ -482,23 +482,23 @@ public class FrameActivity extends AppCompatActivity implements ThumbnailsAdapte
         txt_adjust.setTextColor(getResources().getColor(R.color.icon_color));
 
         if (lnr_frames_view.getVisibility() == View.VISIBLE){
-            lnr_frames_view.startAnimation(slide_right);
+            lnr_frames_view.startAnimation(slide_out);
             lnr_frames_view.setVisibility(View.GONE);
         }
 
         if (lnr_opacity_view.getVisibility() == View.VISIBLE){
-            lnr_opacity_view.startAnimation(slide_right);
+            lnr_opacity_view.startAnimation(slide_out);
             lnr_opacity_view.setVisibility(View.GONE);
         }
         if (lnr_adjust_view.getVisibility() == View.VISIBLE){
-            lnr_adjust_view.startAnimation(slide_right);
+            lnr_adjust_view.startAnimation(slide_out);
             lnr_adjust_view.setVisibility(View.GONE);
         }
         if (lnr_effect.getVisibility() == View.GONE){
-            lnr_effect.startAnimation(slide_left);
+            lnr_effect.startAnimation(slide_in);
             lnr_effect.setVisibility(View.VISIBLE);
         }else {
-            lnr_effect.startAnimation(slide_right);
+            lnr_effect.startAnimation(slide_out);
             lnr_effect.setVisibility(View.GONE);
         }
     }
@@ -519,23 +519,23 @@ public class FrameActivity extends AppCompatActivity implements ThumbnailsAdapte
         txt_effects.setTextColor(getResources().getColor(R.color.icon_color));
 
         if (lnr_frames_view.getVisibility() == View.VISIBLE){
-            lnr_frames_view.startAnimation(slide_right);
+            lnr_frames_view.startAnimation(slide_out);
             lnr_frames_view.setVisibility(View.GONE);
         }
 
         if (lnr_opacity_view.getVisibility() == View.VISIBLE){
-            lnr_opacity_view.startAnimation(slide_right);
+            lnr_opacity_view.startAnimation(slide_out);
             lnr_opacity_view.setVisibility(View.GONE);
         }
         if (lnr_effect.getVisibility() == View.VISIBLE){
-            lnr_effect.startAnimation(slide_right);
+            lnr_effect.startAnimation(slide_out);
             lnr_effect.setVisibility(View.GONE);
         }
         if (lnr_adjust_view.getVisibility() == View.GONE){
-            lnr_adjust_view.startAnimation(slide_left);
+            lnr_adjust_view.startAnimation(slide_in);
             lnr_adjust_view.setVisibility(View.VISIBLE);
         }else {
-            lnr_adjust_view.startAnimation(slide_right);
+            lnr_adjust_view.startAnimation(slide_out);
             lnr_adjust_view.setVisibility(View.GONE);
         }
     }

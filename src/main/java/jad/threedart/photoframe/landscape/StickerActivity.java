@@ -313,13 +313,13 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
     displayHeight;
 
     /**
-     * The Slide left.
+     * The Slide in.
      */
 //animation
-    Animation slide_left, /**
-     * The Slide right.
+    Animation slide_in, /**
+     * The Slide out.
      */
-    slide_right;
+    slide_out;
 
     /**
      * The Admob interstitial.
@@ -361,10 +361,10 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
     // find the id here
     private void findID() {
 
-        // slide_left is used whenever a panel is shown, and slide_right whenever a panel is
+        // slide_in is used whenever a panel is shown, and slide_out whenever a panel is
         // hidden.
-        slide_left = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right);
-        slide_right = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_out_left);
+        slide_in = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_right);
+        slide_out = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_out_left);
 
         img_save = findViewById(R.id.img_save);
 
@@ -779,7 +779,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.img_opacity_close:
                 if (lnr_opacity_view.getVisibility() == View.VISIBLE) {
 
-                    lnr_opacity_view.startAnimation(slide_right);
+                    lnr_opacity_view.startAnimation(slide_out);
                     lnr_opacity_view.setVisibility(View.GONE);
                 }
                 break;
@@ -787,7 +787,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.img_sticker_text_close:
                 if (lnr_stickerlist_text.getVisibility() == View.VISIBLE) {
 
-                    lnr_stickerlist_text.startAnimation(slide_right);
+                    lnr_stickerlist_text.startAnimation(slide_out);
                     lnr_stickerlist_text.setVisibility(View.GONE);
                 }
                 break;
@@ -795,7 +795,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.img_sticker_other_close:
                 if (lnr_stickerlist_other.getVisibility() == View.VISIBLE) {
 
-                    lnr_stickerlist_other.startAnimation(slide_right);
+                    lnr_stickerlist_other.startAnimation(slide_out);
                     lnr_stickerlist_other.setVisibility(View.GONE);
                 }
                 break;
@@ -803,7 +803,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.lnr_text_close:
                 if (lnr_add_text_view.getVisibility() == View.VISIBLE) {
 
-                    lnr_add_text_view.startAnimation(slide_right);
+                    lnr_add_text_view.startAnimation(slide_out);
                     lnr_add_text_view.setVisibility(View.GONE);
                 }
                 break;
@@ -811,7 +811,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.img_txttype_close:
                 if (lnr_txttype.getVisibility() == View.VISIBLE) {
 
-                    lnr_txttype.startAnimation(slide_right);
+                    lnr_txttype.startAnimation(slide_out);
                     lnr_txttype.setVisibility(View.GONE);
                 }
                 break;
@@ -832,7 +832,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
 
                 if (lnr_txtshadow.getVisibility() == View.VISIBLE) {
 
-                    lnr_txtshadow.startAnimation(slide_right);
+                    lnr_txtshadow.startAnimation(slide_out);
                     lnr_txtshadow.setVisibility(View.GONE);
                 }
                 break;
@@ -841,7 +841,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
 
                 if (lnr_txtcolor_view.getVisibility() == View.VISIBLE) {
 
-                    lnr_txtcolor_view.startAnimation(slide_right);
+                    lnr_txtcolor_view.startAnimation(slide_out);
                     lnr_txtcolor_view.setVisibility(View.GONE);
                 }
                 break;
@@ -871,47 +871,47 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
 
         if (lnr_opacity_view.getVisibility() == View.VISIBLE) {
 
-            lnr_opacity_view.startAnimation(slide_right);
+            lnr_opacity_view.startAnimation(slide_out);
             lnr_opacity_view.setVisibility(View.GONE);
         }
 
         if (lnr_add_text_view.getVisibility() == View.VISIBLE) {
 
-            lnr_add_text_view.startAnimation(slide_right);
+            lnr_add_text_view.startAnimation(slide_out);
             lnr_add_text_view.setVisibility(View.GONE);
         }
 
         if (lnr_txtcolor_view.getVisibility() == View.VISIBLE) {
 
-            lnr_txtcolor_view.startAnimation(slide_right);
+            lnr_txtcolor_view.startAnimation(slide_out);
             lnr_txtcolor_view.setVisibility(View.GONE);
         }
 
         if (lnr_txttype.getVisibility() == View.VISIBLE) {
 
-            lnr_txttype.startAnimation(slide_right);
+            lnr_txttype.startAnimation(slide_out);
             lnr_txttype.setVisibility(View.GONE);
         }
 
         if (lnr_txtshadow.getVisibility() == View.VISIBLE) {
 
-            lnr_txtshadow.startAnimation(slide_right);
+            lnr_txtshadow.startAnimation(slide_out);
             lnr_txtshadow.setVisibility(View.GONE);
         }
 
         if (lnr_stickerlist_other.getVisibility() == View.VISIBLE) {
 
-            lnr_stickerlist_other.startAnimation(slide_right);
+            lnr_stickerlist_other.startAnimation(slide_out);
             lnr_stickerlist_other.setVisibility(View.GONE);
         }
 
         if (lnr_stickerlist_text.getVisibility() == View.GONE) {
 
-            lnr_stickerlist_text.startAnimation(slide_left);
+            lnr_stickerlist_text.startAnimation(slide_in);
             lnr_stickerlist_text.setVisibility(View.VISIBLE);
         } else {
 
-            lnr_stickerlist_text.startAnimation(slide_right);
+            lnr_stickerlist_text.startAnimation(slide_out);
             lnr_stickerlist_text.setVisibility(View.GONE);
         }
     }
@@ -934,47 +934,47 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
 
         if (lnr_opacity_view.getVisibility() == View.VISIBLE) {
 
-            lnr_opacity_view.startAnimation(slide_right);
+            lnr_opacity_view.startAnimation(slide_out);
             lnr_opacity_view.setVisibility(View.GONE);
         }
 
         if (lnr_add_text_view.getVisibility() == View.VISIBLE) {
 
-            lnr_add_text_view.startAnimation(slide_right);
+            lnr_add_text_view.startAnimation(slide_out);
             lnr_add_text_view.setVisibility(View.GONE);
         }
 
         if (lnr_txtcolor_view.getVisibility() == View.VISIBLE) {
 
-            lnr_txtcolor_view.startAnimation(slide_right);
+            lnr_txtcolor_view.startAnimation(slide_out);
             lnr_txtcolor_view.setVisibility(View.GONE);
         }
 
         if (lnr_txttype.getVisibility() == View.VISIBLE) {
 
-            lnr_txttype.startAnimation(slide_right);
+            lnr_txttype.startAnimation(slide_out);
             lnr_txttype.setVisibility(View.GONE);
         }
 
         if (lnr_txtshadow.getVisibility() == View.VISIBLE) {
 
-            lnr_txtshadow.startAnimation(slide_right);
+            lnr_txtshadow.startAnimation(slide_out);
             lnr_txtshadow.setVisibility(View.GONE);
         }
 
         if (lnr_stickerlist_text.getVisibility() == View.VISIBLE) {
 
-            lnr_stickerlist_text.startAnimation(slide_right);
+            lnr_stickerlist_text.startAnimation(slide_out);
             lnr_stickerlist_text.setVisibility(View.GONE);
         }
 
         if (lnr_stickerlist_other.getVisibility() == View.GONE) {
 
-            lnr_stickerlist_other.startAnimation(slide_left);
+            lnr_stickerlist_other.startAnimation(slide_in);
             lnr_stickerlist_other.setVisibility(View.VISIBLE);
         } else {
 
-            lnr_stickerlist_other.startAnimation(slide_right);
+            lnr_stickerlist_other.startAnimation(slide_out);
             lnr_stickerlist_other.setVisibility(View.GONE);
         }
     }
@@ -1067,30 +1067,30 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         txt_sticker.setTextColor(getResources().getColor(R.color.icon_color));
 
         if (lnr_opacity_view.getVisibility() == View.VISIBLE) {
-            lnr_opacity_view.startAnimation(slide_right);
+            lnr_opacity_view.startAnimation(slide_out);
             lnr_opacity_view.setVisibility(View.GONE);
         }
 
         if (lnr_stickerlist_text.getVisibility() == View.VISIBLE) {
-            lnr_stickerlist_text.startAnimation(slide_right);
+            lnr_stickerlist_text.startAnimation(slide_out);
             lnr_stickerlist_text.setVisibility(View.GONE);
         }
 
         if (lnr_stickerlist_other.getVisibility() == View.VISIBLE) {
-            lnr_stickerlist_other.startAnimation(slide_right);
+            lnr_stickerlist_other.startAnimation(slide_out);
             lnr_stickerlist_other.setVisibility(View.GONE);
         }
 
         if (lnr_add_text_view.getVisibility() == View.GONE) {
 
-            lnr_add_text_view.startAnimation(slide_left);
+            lnr_add_text_view.startAnimation(slide_in);
             lnr_add_text_view.setVisibility(View.VISIBLE);
             // The input dialog opens only when the panel goes from hidden to shown, never when it
             // is being closed.
             openAddTextdilog();
         } else {
 
-            lnr_add_text_view.startAnimation(slide_right);
+            lnr_add_text_view.startAnimation(slide_out);
             lnr_add_text_view.setVisibility(View.GONE);
         }
     }
@@ -1185,28 +1185,28 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
 
         if (lnr_opacity_view.getVisibility() == View.VISIBLE) {
 
-            lnr_opacity_view.startAnimation(slide_right);
+            lnr_opacity_view.startAnimation(slide_out);
             lnr_opacity_view.setVisibility(View.GONE);
         }
         if (lnr_txttype.getVisibility() == View.VISIBLE) {
 
-            lnr_txttype.startAnimation(slide_right);
+            lnr_txttype.startAnimation(slide_out);
             lnr_txttype.setVisibility(View.GONE);
         }
         if (lnr_txtshadow.getVisibility() == View.VISIBLE) {
 
-            lnr_txtshadow.startAnimation(slide_right);
+            lnr_txtshadow.startAnimation(slide_out);
             lnr_txtshadow.setVisibility(View.GONE);
         }
 
         if (lnr_txtcolor_view.getVisibility() == View.GONE) {
 
-            lnr_txtcolor_view.startAnimation(slide_left);
+            lnr_txtcolor_view.startAnimation(slide_in);
             lnr_txtcolor_view.setVisibility(View.VISIBLE);
 
         } else {
 
-            lnr_txtcolor_view.startAnimation(slide_right);
+            lnr_txtcolor_view.startAnimation(slide_out);
             lnr_txtcolor_view.setVisibility(View.GONE);
         }
 
@@ -1243,28 +1243,28 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
 
         if (lnr_opacity_view.getVisibility() == View.VISIBLE) {
 
-            lnr_opacity_view.startAnimation(slide_right);
+            lnr_opacity_view.startAnimation(slide_out);
             lnr_opacity_view.setVisibility(View.GONE);
         }
         if (lnr_txtcolor_view.getVisibility() == View.VISIBLE) {
 
-            lnr_txtcolor_view.startAnimation(slide_right);
+            lnr_txtcolor_view.startAnimation(slide_out);
             lnr_txtcolor_view.setVisibility(View.GONE);
         }
         if (lnr_txtshadow.getVisibility() == View.VISIBLE) {
 
-            lnr_txtshadow.startAnimation(slide_right);
+            lnr_txtshadow.startAnimation(slide_out);
             lnr_txtshadow.setVisibility(View.GONE);
         }
 
         if (lnr_txttype.getVisibility() == View.GONE) {
 
-            lnr_txttype.startAnimation(slide_left);
+            lnr_txttype.startAnimation(slide_in);
             lnr_txttype.setVisibility(View.VISIBLE);
 
         } else {
 
-            lnr_txttype.startAnimation(slide_right);
+            lnr_txttype.startAnimation(slide_out);
             lnr_txttype.setVisibility(View.GONE);
         }
     }
@@ -1288,28 +1288,28 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
 
         if (lnr_opacity_view.getVisibility() == View.VISIBLE) {
 
-            lnr_opacity_view.startAnimation(slide_right);
+            lnr_opacity_view.startAnimation(slide_out);
             lnr_opacity_view.setVisibility(View.GONE);
         }
         if (lnr_txtcolor_view.getVisibility() == View.VISIBLE) {
 
-            lnr_txtcolor_view.startAnimation(slide_right);
+            lnr_txtcolor_view.startAnimation(slide_out);
             lnr_txtcolor_view.setVisibility(View.GONE);
         }
         if (lnr_txttype.getVisibility() == View.VISIBLE) {
 
-            lnr_txttype.startAnimation(slide_right);
+            lnr_txttype.startAnimation(slide_out);
             lnr_txttype.setVisibility(View.GONE);
         }
 
         if (lnr_txtshadow.getVisibility() == View.GONE) {
 
-            lnr_txtshadow.startAnimation(slide_left);
+            lnr_txtshadow.startAnimation(slide_in);
             lnr_txtshadow.setVisibility(View.VISIBLE);
 
         } else {
 
-            lnr_txtshadow.startAnimation(slide_right);
+            lnr_txtshadow.startAnimation(slide_out);
             lnr_txtshadow.setVisibility(View.GONE);
         }
 
@@ -1423,32 +1423,32 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
 
         if (lnr_add_text_view.getVisibility() == View.VISIBLE) {
 
-            lnr_add_text_view.startAnimation(slide_right);
+            lnr_add_text_view.startAnimation(slide_out);
             lnr_add_text_view.setVisibility(View.GONE);
         }
         if (lnr_txtcolor_view.getVisibility() == View.VISIBLE) {
 
-            lnr_txtcolor_view.startAnimation(slide_right);
+            lnr_txtcolor_view.startAnimation(slide_out);
             lnr_txtcolor_view.setVisibility(View.GONE);
         }
         if (lnr_txttype.getVisibility() == View.VISIBLE) {
 
-            lnr_txttype.startAnimation(slide_right);
+            lnr_txttype.startAnimation(slide_out);
             lnr_txttype.setVisibility(View.GONE);
         }
         if (lnr_txtshadow.getVisibility() == View.VISIBLE) {
 
-            lnr_txtshadow.startAnimation(slide_right);
+            lnr_txtshadow.startAnimation(slide_out);
             lnr_txtshadow.setVisibility(View.GONE);
         }
         if (lnr_stickerlist_other.getVisibility() == View.VISIBLE) {
 
-            lnr_stickerlist_other.startAnimation(slide_right);
+            lnr_stickerlist_other.startAnimation(slide_out);
             lnr_stickerlist_other.setVisibility(View.GONE);
         }
         if (lnr_stickerlist_text.getVisibility() == View.VISIBLE) {
 
-            lnr_stickerlist_text.startAnimation(slide_right);
+            lnr_stickerlist_text.startAnimation(slide_out);
             lnr_stickerlist_text.setVisibility(View.GONE);
         }
         if (lnr_opacity_view.getVisibility() == View.GONE) {
@@ -1456,14 +1456,14 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
             // The opacity panel opens only while mViews holds at least one image sticker. Closing
             // it is always allowed.
             if (mViews.size() > 0) {
-                lnr_opacity_view.startAnimation(slide_left);
+                lnr_opacity_view.startAnimation(slide_in);
                 lnr_opacity_view.setVisibility(View.VISIBLE);
             } else
                 Toast.makeText(this, "Please select any image sticker.", Toast.LENGTH_LONG).show();
 
         } else {
 
-            lnr_opacity_view.startAnimation(slide_right);
+            lnr_opacity_view.startAnimation(slide_out);
             lnr_opacity_view.setVisibility(View.GONE);
         }
     }

@@ -17,18 +17,18 @@ import jad.threedart.photoframe.landscape.R;
  */
 public class FramesAdapter extends RecyclerView.Adapter<FramesAdapter.ItemViewHolder> {
 
-    private Bitmap[] sticker_list;
+    private Bitmap[] frame_list;
 
     Context context;
 
     public FramesAdapter(Context context,Bitmap[] mydataset) {
-        sticker_list = mydataset;
+        frame_list = mydataset;
         this.context = context ;
     }
 
     @Override
     public int getItemCount() {
-        return sticker_list.length;
+        return frame_list.length;
     }
 
     @Override
@@ -41,9 +41,9 @@ public class FramesAdapter extends RecyclerView.Adapter<FramesAdapter.ItemViewHo
 
     @Override
     public void onBindViewHolder(ItemViewHolder viewHolder, final int position) {
-        // position must be below sticker_list.length. The bitmap is shown as given, with no
+        // position must be below frame_list.length. The bitmap is shown as given, with no
         // scaling or loading step.
-        viewHolder.sticker_img.setImageBitmap(sticker_list[position]);
+        viewHolder.sticker_img.setImageBitmap(frame_list[position]);
 
         //click event of imageview
         viewHolder.sticker_img.setOnClickListener(new View.OnClickListener() {
